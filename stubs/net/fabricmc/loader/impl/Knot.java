@@ -71,10 +71,13 @@ public final class Knot extends ClassLoader {
 
 	@Override
 	protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+		if (SHARED.matcher(name).lookingAt()) {
+			return super.loadClass(name, resolve);
+		}
 		synchronized (getClassLoadingLock(name)) {
 			Class<?> loaded = findLoadedClass(name);
-			if (loaded != null || SHARED.matcher(name).lookingAt()) {
-				return loaded != null ? loaded : super.loadClass(name, resolve);
+			if (loaded != null) {
+				return loaded;
 			}
 			try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
 				if (in == null) {
