@@ -6,6 +6,7 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Path;
 import java.util.List;
 
 import me.shedaniel.clothconfig2.api.ConfigBuilder;
@@ -16,6 +17,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.storage.LevelResource;
 
 public final class Minecraft {
 	public final Gui gui = new Gui();
@@ -35,7 +37,7 @@ public final class Minecraft {
 			switch (words[0]) {
 				case "join", "world" -> {
 					client.server = words[0].equals("join") ? new ServerData(arg) : null;
-					client.world = client.server == null ? new IntegratedServer(arg) : null;
+					client.world = client.server == null ? new IntegratedServer(arg.substring(arg.indexOf('/') + 1)) : null;
 					ClientPlayConnectionEvents.JOIN.forEach(listener -> listener.onPlayReady(null, null, client));
 				}
 				case "say" -> chat.addMessage(Component.literal(arg));
@@ -76,7 +78,7 @@ public final class Minecraft {
 		public ChatComponent getChat() { return chat; }
 	}
 
-	public record IntegratedServer(String getLevelName) {
-		public IntegratedServer getWorldData() { return this; }
+	public record IntegratedServer(String folder) {
+		public Path getWorldPath(LevelResource resource) { return Path.of("saves", folder, "."); }
 	}
 }

@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public final class Knot extends ClassLoader {
-	// From the launcher's loader; every other class passes through Mixin.
+	// From the parent loader; all others pass through Mixin.
 	private static final Pattern SHARED = Pattern.compile("(java|jdk|sun|com\\.google|org\\.(spongepowered|objectweb|slf4j)|net\\.fabricmc\\.(api|loader))\\.");
 	private final IMixinTransformer transformer;
 

@@ -13,6 +13,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.storage.LevelResource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -99,7 +100,7 @@ public final class BetterChatHistoryClient implements ClientModInitializer {
 		// With neither a server nor an integrated world, the name "unknown" is used, which
 		// sanitizes to the fallback directory.
 		String levelName = client.getSingleplayerServer() != null
-			? client.getSingleplayerServer().getWorldData().getLevelName()
+			? client.getSingleplayerServer().getWorldPath(LevelResource.ROOT).normalize().getFileName().toString()
 			: "unknown";
 		return HistoryPaths.singleplayerScopeDir(BASE_DIR, levelName);
 	}

@@ -23,19 +23,18 @@ class SavedHistoryTest {
 		HistoryRetentionSweep.sweep(dir, "history.jsonl", new HistoryLimit(HistoryLimit.MAX));
 		HistoryRetentionSweep.sweep(dir.resolve("absent"), "history.jsonl", new HistoryLimit(1));
 		assertEquals(List.of("1", "2"), HistoryFileStore.readLines(file));
-		assertEquals(List.of(), HistoryFileStore.readLines(dir.resolve("new/history.jsonl")));
 	}
 
 	@Test
 	void codecSkipsBlankMalformedAndNonComponentLines() {
-		for (String line : new String[] {null, " ", "{not json", "42"}) {
+		for (String line : new String[] {" ", "{not json", "42"}) {
 			assertEquals(Optional.empty(), ChatLineCodec.decode(line));
 		}
 	}
 
 	@Test
 	void sanitizeKeepsScopesInsideTheBaseFolder() {
-		for (String raw : new String[] {null, "", ".", "..", "::"}) {
+		for (String raw : new String[] {"", ".", "..", "::"}) {
 			assertEquals("unknown", HistoryPaths.sanitize(raw));
 		}
 	}

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class StandInHostTest {
-	// Mixin starts once a JVM, so the whole scenario shares one host, in target/game.
+	// Mixin starts once a JVM, so one host runs the whole scenario.
 	@Test
 	void restoresSavesCapsAndTrims() throws Exception {
 		Path server = Path.of("better-chat-history/multiplayer/host_25565/history.jsonl");
@@ -33,7 +33,7 @@ class StandInHostTest {
 			commands.append("say ").append(i).append('\n');
 			shown.add(String.valueOf(i));
 		}
-		commands.append("chat\nconfig\nconfig 2 3\nsay x\nsay y\nchat\nconfig 16384 3\n");
+		commands.append("chat\nconfig\nconfig 2 3\nsay x\nsay y\nchat\nconfig 16384 3\nworld My World/My World (1)\nsay z\n");
 		String display = "Display History Length: ";
 		String saved = "Saved History Length: Value: ";
 		shown.addAll(List.of(display + "Value: 4096", saved + 4096, display + "Value: 2", saved + 3, "x", "y",

@@ -21,7 +21,6 @@ public final class IntSliderBuilder {
 		this.max = max;
 	}
 
-	// Only a reset button reads it; this screen has none.
 	public IntSliderBuilder setDefaultValue(int defaultValue) { return this; }
 
 	public IntSliderBuilder setTextGetter(Function<Integer, Component> textGetter) {
