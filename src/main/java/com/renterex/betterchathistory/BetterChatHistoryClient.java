@@ -99,10 +99,10 @@ public final class BetterChatHistoryClient implements ClientModInitializer {
 		}
 		// With neither a server nor an integrated world, the name "unknown" is used, which
 		// sanitizes to the fallback directory.
-		String levelName = client.getSingleplayerServer() != null
+		String levelId = client.getSingleplayerServer() != null
 			? client.getSingleplayerServer().getWorldPath(LevelResource.ROOT).normalize().getFileName().toString()
 			: "unknown";
-		return HistoryPaths.singleplayerScopeDir(BASE_DIR, levelName);
+		return HistoryPaths.singleplayerScopeDir(BASE_DIR, levelId);
 	}
 
 	public static void onMessageDisplayed(Component message) {

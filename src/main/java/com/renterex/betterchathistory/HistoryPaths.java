@@ -20,8 +20,8 @@ public final class HistoryPaths {
 		return cleaned;
 	}
 
-	public static Path singleplayerScopeDir(Path baseDir, String levelName) {
-		return baseDir.resolve("singleplayer").resolve(sanitize(levelName));
+	public static Path singleplayerScopeDir(Path baseDir, String levelId) {
+		return baseDir.resolve("singleplayer").resolve(sanitize(levelId));
 	}
 
 	public static Path multiplayerScopeDir(Path baseDir, String serverAddress) {
